@@ -1,0 +1,17 @@
+package net.minecraft;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Stand-in for Minecraft's StatHandler: the values of the player's statistics. */
+public class class_3469 {
+    private final Map<class_3445, Integer> values = new HashMap<>();
+
+    public void setStat(class_3445 stat, int value) {
+        values.put(stat, value);
+    }
+
+    public int method_15025(class_3445 stat) {
+        return values.getOrDefault(stat, 0);
+    }
+}
