@@ -87,7 +87,7 @@ class KillCounterTest {
         Files.createDirectories(data.getParent());
         Files.writeString(data, "{\"worlds\": {\"Saved\": {\"killCount\": 3, \"resetOffset\": 0}}}");
         assertTrue(launch(gameDir, "client", "join Saved\n/kc kills\n").contains("You have 3 kills."));
-        for (String odd : new String[] {"", "{}"}) {
+        for (String odd : new String[] {"", "{}", "{\"worlds\": null}"}) {
             Files.writeString(data, odd);
             assertTrue(launch(gameDir, "client", "join Fresh\nattack 1\ndeath 1\n/kc kills\n").contains("You have 1 kill."));
             assertEquals(1, saved(data, "Fresh").get("killCount").getAsInt());
@@ -104,8 +104,9 @@ class KillCounterTest {
 
     @Test
     void attributionNeedsAHitAndANearbyFirstDeath() {
-        play("join Attribution", "death 1", "attack 2", "death 2 65", "attack 3", "death 3 64", "death 3");
-        assertEquals("You have 1 kill.", play("/kc kills", "disconnect"));
+        play("join Attribution", "death 1", "attack 2", "death 2 65", "attack 3", "death 3 64", "death 3", "attack 4");
+        assertEquals("You have 1 kill.\nYou have 1 kill.", play("/kc kills", "disconnect", "join Attribution", "death 4", "/kc kills"));
+        play("disconnect");
     }
 
     @Test
