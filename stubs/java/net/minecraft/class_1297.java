@@ -1,11 +1,11 @@
 package net.minecraft;
 
-/** Stand-in for Minecraft's Entity: an id, a type, a world and a position. */
+/** Stand-in for Minecraft's Entity: an id, a type, a world and a position on one axis. */
 public class class_1297 {
     private final class_1299 type;
     private final class_1937 world;
     private final int id;
-    public double x, y, z;
+    public double x;
 
     public class_1297(class_1299 type, class_1937 world, int id) {
         this.type = type;
@@ -18,8 +18,7 @@ public class class_1297 {
     }
 
     public double method_5858(class_1297 other) {
-        double dx = x - other.x, dy = y - other.y, dz = z - other.z;
-        return dx * dx + dy * dy + dz * dz;
+        return (x - other.x) * (x - other.x);
     }
 
     public class_1299 method_5864() {
