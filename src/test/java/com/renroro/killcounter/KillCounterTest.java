@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.renroro.killcounter.util.KillCounterManager;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
@@ -87,7 +88,7 @@ class KillCounterTest {
         Files.createDirectories(data.getParent());
         Files.writeString(data, "{\"worlds\": {\"Saved\": {\"killCount\": 3, \"resetOffset\": 0}}}");
         assertTrue(launch(gameDir, "client", "join Saved\n/kc kills\n").contains("You have 3 kills."));
-        for (String odd : new String[] {"", "{}", "{\"worlds\": null}"}) {
+        for (String odd : new String[] {"", "{}", "{\"worlds\": null}", "not json"}) {
             Files.writeString(data, odd);
             assertTrue(launch(gameDir, "client", "join Fresh\nattack 1\ndeath 1\n/kc kills\n").contains("You have 1 kill."));
             assertEquals(1, saved(data, "Fresh").get("killCount").getAsInt());
@@ -142,8 +143,11 @@ class KillCounterTest {
     void resetStartsFromTheServerTotal() throws Exception {
         assertEquals("You have 4 kills.", play("connect reset.host", "stats 4 0", "attack 1", "death 1", "/kc kills"));
         assertEquals("Kill counter reset.\nYou have 0 kills.", play("/kc reset", "/killcounter kills"));
-        assertEquals("You have 2 kills.", play("stats 6 0", "attack 2", "death 2", "/kc kills", "disconnect"));
+        assertEquals("You have 2 kills.", play("stats 6 0", "attack 2", "death 2", "/kc kills"));
         assertEquals(4, saved(DATA, "reset.host").get("resetOffset").getAsInt());
+        KillCounterManager.loadWorld("reset.host"); // as on a join whose statistics have not arrived yet
+        assertEquals("Kill counter reset.\nYou have 1 kill.", play("/kc reset", "stats 9 0", "attack 3", "death 3", "/kc kills", "disconnect"));
+        assertEquals(9, saved(DATA, "reset.host").get("resetOffset").getAsInt());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.renroro.killcounter.data;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.renroro.killcounter.KillCounter;
 
 import java.io.File;
@@ -59,9 +60,9 @@ public class KillCounterData {
             if (config == null) {
                 config = new Config();
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             KillCounter.LOGGER.error("Failed to load KillCounter data", e);
-            // Any read failure falls back to empty data, and the next save overwrites the
+            // Any read or parse failure falls back to empty data, and the next save overwrites the
             // unreadable file.
             config = new Config();
         }

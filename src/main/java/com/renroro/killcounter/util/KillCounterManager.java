@@ -60,9 +60,9 @@ public class KillCounterManager {
             // count start from zero.
             resetOffset = serverKills;
         } else {
-            // Before stats arrive there is no server total to anchor to, so the offset falls back
-            // to 0.
-            resetOffset = 0;
+            // Before stats arrive there is no server total to anchor to yet; -1 marks the reset
+            // as pending until they do.
+            resetOffset = -1;
         }
         clientPredictedKills = 0;
         saveWorld();
@@ -82,6 +82,9 @@ public class KillCounterManager {
 
             serverKills = mobKills + playerKills;
             statsInitialized = true;
+            if (resetOffset < 0) {
+                resetOffset = serverKills;
+            }
 
             // Server count minus offset, floored at 0: e.g. 57 server kills with offset 50 gives
             // 7; if the server total drops below the offset, 0 rather than negative.
