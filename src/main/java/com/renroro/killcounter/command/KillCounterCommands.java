@@ -1,5 +1,6 @@
 package com.renroro.killcounter.command;
 
+import com.mojang.brigadier.Command;
 import com.renroro.killcounter.util.KillCounterManager;
 
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandManager;
@@ -21,7 +22,7 @@ public class KillCounterCommands {
             dispatcher.register(ClientCommandManager.literal("killcounter")
                 .executes(context -> {
                     showHelp(context.getSource());
-                    return 1;
+                    return Command.SINGLE_SUCCESS;
                 })
                 .then(ClientCommandManager.literal("kills")
                     .executes(context -> {
@@ -31,7 +32,7 @@ public class KillCounterCommands {
                         // Singular only for exactly one; zero and negatives read as "kills".
                         String text = "You have " + kills + (kills == 1 ? " kill." : " kills.");
                         context.getSource().sendFeedback(class_2561.method_43470(text));
-                        return 1;
+                        return Command.SINGLE_SUCCESS;
                     })
                 )
                 .then(ClientCommandManager.literal("reset")
@@ -39,13 +40,13 @@ public class KillCounterCommands {
                         // Resetting affects only the currently loaded world's counter.
                         KillCounterManager.resetKills();
                         context.getSource().sendFeedback(class_2561.method_43470("Kill counter reset."));
-                        return 1;
+                        return Command.SINGLE_SUCCESS;
                     })
                 )
                 .then(ClientCommandManager.literal("help")
                     .executes(context -> {
                         showHelp(context.getSource());
-                        return 1;
+                        return Command.SINGLE_SUCCESS;
                     })
                 )
             );
@@ -54,7 +55,7 @@ public class KillCounterCommands {
             dispatcher.register(ClientCommandManager.literal("kc")
                 .executes(context -> {
                     showHelp(context.getSource());
-                    return 1;
+                    return Command.SINGLE_SUCCESS;
                 })
                 .then(ClientCommandManager.literal("kills")
                     .executes(context -> {
@@ -62,20 +63,20 @@ public class KillCounterCommands {
                         int kills = KillCounterManager.getDisplayedKills();
                         String text = "You have " + kills + (kills == 1 ? " kill." : " kills.");
                         context.getSource().sendFeedback(class_2561.method_43470(text));
-                        return 1;
+                        return Command.SINGLE_SUCCESS;
                     })
                 )
                 .then(ClientCommandManager.literal("reset")
                     .executes(context -> {
                         KillCounterManager.resetKills();
                         context.getSource().sendFeedback(class_2561.method_43470("Kill counter reset."));
-                        return 1;
+                        return Command.SINGLE_SUCCESS;
                     })
                 )
                 .then(ClientCommandManager.literal("help")
                     .executes(context -> {
                         showHelp(context.getSource());
-                        return 1;
+                        return Command.SINGLE_SUCCESS;
                     })
                 )
             );
