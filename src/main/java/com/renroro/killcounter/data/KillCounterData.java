@@ -89,7 +89,7 @@ public class KillCounterData {
         if (config == null) {
             config = new Config();
         }
-        // A JSON file without a "worlds" field deserialises this map as null.
+        // A JSON file with "worlds": null deserialises this map as null.
         if (config.worlds == null) {
             config.worlds = new HashMap<>();
         }
